@@ -29,8 +29,11 @@ public class LauncherExample {
             String name = parser.getName().equals("calendar")
                     ? parser.getAttributeValue(null, "prefix") + Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                     : parser.getAttributeValue(null, "drawable");
-            return resources.getIdentifier(name, "drawable", PACKAGE);
+            int id = resources.getIdentifier(name, "drawable", PACKAGE);
+            parser.close();
+            return id;
         }
+        parser.close();
         return 0;
     }
 
@@ -47,6 +50,7 @@ public class LauncherExample {
                 }
             }
         }
+        parser.close();
         return images.toString();
     }
 
